@@ -27,6 +27,17 @@ public abstract class DataSetName implements IConstants, IDsorgPs {
 	protected String	_recordFormat;
 	// Are the records of the file blocked or unblocked?  Defaults to blocked. 
 	protected boolean	_isBlocked = true;
+	// The block size of the physical file, or of a new one.
+	protected int		_blockSize = 6080;
+	// The allocation settings of a new data set: DEFAULT, BLOCKS, CYLINDERS or TRACKS and
+	// the amounts, the disposition (OLD or SHR) and the release subparameter (RLSE or NORLSE).
+	protected String	_allocationType = "DEFAULT";
+	protected int		_primaryAllocation;
+	protected int		_secondaryAllocation;
+	protected String	_dspType;
+	protected String	_rlsSubParm;
+	// The length tracked through updateLength.
+	protected long		_fileLength;
 
 /**
   * Store the name of the dataset.  Note that a fully-qualified dataset name
@@ -120,6 +131,16 @@ public abstract class DataSetName implements IConstants, IDsorgPs {
 		if (Debug.isTracing()) {
 			Debug.exit(id);
 		}
+	}
+
+/**
+  * Sets the _blockSize too, then the record length and format as above.
+  */
+	protected void setInternalRecordInfo(int recordLength, int blockSize, String recordFormat)
+		throws IllegalArgumentException {
+
+		_blockSize = blockSize;
+		setInternalRecordInfo(recordLength, recordFormat);
 	}
 
 /**
@@ -338,10 +359,10 @@ public abstract class DataSetName implements IConstants, IDsorgPs {
   * Return the dataset record format if the dataset is FB or VB,
   * otherwise return null
   *
-  * @return recordLen[0] set to the recordLength, returns the record format. 
-  * Otherwise return null.
+  * @return recordLen[0] set to the recordLength and blockSize[0] to the block size,
+  * returns the record format. Otherwise return null.
   */
-	static String getDataSetInfo(String name, int recordLen[]) {
+	static String getDataSetInfo(String name, int recordLen[], int blockSize[]) {
 
 		String	id = (!Debug.isTracing() ? null :
 			CID + ".getDataSetInfo(String,int)");
@@ -377,12 +398,14 @@ public abstract class DataSetName implements IConstants, IDsorgPs {
 			{
 				result = "FB";
 				recordLen[0] = attributes[6];
+				blockSize[0] = attributes[5];
 
 			}
 			else if(attributes[4] == 1) 
 			{
 				result = "VB";
 				recordLen[0] = attributes[6];
+				blockSize[0] = attributes[5];
 
 			}
 
@@ -466,6 +489,19 @@ public abstract class DataSetName implements IConstants, IDsorgPs {
 		}
 
 		return(true);
+	}
+
+/**
+  * Checks access with the security manager, if there is one: 1 read, 2 write, 3 delete.
+  */
+	protected final void checkSecurityList(int access) throws SecurityException {
+
+		SecurityManager security = System.getSecurityManager();
+		if (security != null) {
+			if (access == 1) security.checkRead(_fullName);
+			else if (access == 2) security.checkWrite(_fullName);
+			else security.checkDelete(_fullName);
+		}
 	}
 
 /**
@@ -655,7 +691,7 @@ public abstract class DataSetName implements IConstants, IDsorgPs {
   * @param secondary The amount of secondary allocation.
   * 
   */
-	public abstract void setSecodaryAllocation(int secondary);
+	public abstract void setSecondaryAllocation(int secondary);
 
 /**
   * Set the primary allocation amount that will be used when data sets are

@@ -233,7 +233,7 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
       
       if (Debug.isTracing()) Debug.entry(id, " _nativeName="+_nativeName);
       
-      if (Debug.isTracing()) Debug.entry(id, " _absoluteName="+_absoluteName);
+      if (Debug.isTracing()) Debug.entry(id, " _fullName="+_fullName);
       
      
       checkSecurityList(1);
@@ -243,13 +243,13 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
       
       // Member names are checked by scanning the PDS directory, which also sets _pdsMemberFound.
       // Other names use a catalog lookup on the name without the prefix.
-      if (DataSetName.isPdsMemberName(_absoluteName)) {
+      if (DataSetName.isPdsMemberName(_fullName)) {
         if (isPdsMemberExisting()) {
           result = true;
         }
       }
       else {
-        result = exists(_absoluteName.substring(OS390_PREFIX_LENGTH), -1);
+        result = exists(_fullName.substring(OS390_PREFIX_LENGTH), -1);
       }
       if (Debug.isTracing()) Debug.exit(id, " result="+result);
       return result;
@@ -433,12 +433,12 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
           // stay overwritten even if creation then fails.
           _recordFormat = modelFile.getRecordFormat();
           _recordLength = modelFile.getRecordLength();
-          _blockSize = modelFile.getBlockSize();
-          _allocationType = modelFile.getAllocationType();
-          _primaryAllocation = modelFile.getPrimaryAllocation();
-          _secondaryAllocation = modelFile.getSecondaryAllocation();
-          _dspType = modelFile.getDspType();
-          _rlsSubParm = modelFile.getRlse();
+          _blockSize = ((RecordFile)modelFile).getBlockSize();
+          _allocationType = ((RecordFile)modelFile).getAllocationType();
+          _primaryAllocation = ((RecordFile)modelFile).getPrimaryAllocation();
+          _secondaryAllocation = ((RecordFile)modelFile).getSecondaryAllocation();
+          _dspType = ((RecordFile)modelFile).getDspType();
+          _rlsSubParm = ((RecordFile)modelFile).getRlse();
           if (Debug.isTracing()) Debug.entry(id, "copied attributes: _recordFormat="+_recordFormat+ " _recordLength="+_recordLength+" _blockSize="+_blockSize+" _allocationType="+_allocationType+" _primaryAllocation="+_primaryAllocation+" _secondaryAllocation="+_secondaryAllocation+" _dspType="+_dspType+" _rlsSubParm="+_rlsSubParm);
           
           attributesCopied = true;
@@ -652,12 +652,12 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
     boolean result = false;
     int pdsToken = 0;
     try {
-      boolean looksLikeMemberName = DataSetName.isPdsMemberName(_absoluteName);
+      boolean looksLikeMemberName = DataSetName.isPdsMemberName(_fullName);
       if (Debug.isTracing()) {
         Debug.println(id, " looksLikeMemberName="+looksLikeMemberName);
       }
       String basePdsName = 
-          DataSetName.getBaseName(_absoluteName.substring(OS390_PREFIX_LENGTH));
+          DataSetName.getBaseName(_fullName.substring(OS390_PREFIX_LENGTH));
       boolean pdsExists = DataSetName.exists( basePdsName, -2);
       if (Debug.isTracing()) {
         Debug.println(id, " pdsExists="+pdsExists);
@@ -671,8 +671,8 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
       if ((looksLikeMemberName) && (pdsExists)) {
         
         String memberName = 
-          DataSetName.getMemberName(_absoluteName.substring(OS390_PREFIX_LENGTH));
-        String pdsBaseName = DataSetName.getBaseName(_absoluteName.substring(OS390_PREFIX_LENGTH));
+          DataSetName.getMemberName(_fullName.substring(OS390_PREFIX_LENGTH));
+        String pdsBaseName = DataSetName.getBaseName(_fullName.substring(OS390_PREFIX_LENGTH));
         
             
         if (Debug.isTracing()) {
