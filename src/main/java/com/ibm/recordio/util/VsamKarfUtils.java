@@ -105,10 +105,11 @@ public class VsamKarfUtils implements IConstants,
 		boolean result = false;
     
 		if (clusterName.startsWith("//")) {
-			String nativeFileName = clusterName.substring(com.ibm.recordio.os390nonvsam.IConstants.OS390_PREFIX_LENGTH);
+			String nativeFileName = clusterName.substring(com.ibm.recordio.os390nonvsam.IConstants.OS390_PREFIX_LENGTH)
+				+ ".CLUSTER";
       
-			// PURGE and ERASE are passed to the delete. A failed delete returns false instead of
-			// throwing.
+			// The ".CLUSTER" suffix matches the name built in vsamDefineCluster. PURGE and ERASE
+			// are passed to the delete. A failed delete returns false instead of throwing.
 			String[] vsamDelete = { "DELETE  " + nativeFileName + " PURGE  ERASE" + "          " }; 
       
 			try {
