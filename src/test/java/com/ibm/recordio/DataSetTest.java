@@ -89,17 +89,17 @@ public class DataSetTest {
     out.close();
     assertEquals("[a][abcdef][MIDDLE]", RecordStreamTest.readAll(new FileInputRecordStream(vb), 10));
 
-    allocatePds("USER.PDS", "FB", 8);
+    allocatePds("USER.PDS", "VB", 12);
     IRecordFile member = new RecordFile(new Directory("//USER.PDS"), "MEM");
     assertEquals("//USER.PDS(MEM)", member.getPath());
-    assertEquals(8, member.getRecordLength());
+    assertEquals("VB", member.getRecordFormat());
     out = new FileOutputRecordStream(member);
     out.write("one".getBytes());
     out.close();
     out = new FileOutputRecordStream("//USER.PDS(MEM)", true);
     out.write("two".getBytes());
     out.close();
-    assertEquals("[one][two]", RecordStreamTest.readAll(new FileInputRecordStream(member), 3));
+    assertEquals("[one][two]", RecordStreamTest.readAll(new FileInputRecordStream(member), 8));
 
     for (String missing : new String[]{"//USER.NONE", "//USER.PDS(NONE)", "//NONE.PDS(MEM)"}) {
       try {

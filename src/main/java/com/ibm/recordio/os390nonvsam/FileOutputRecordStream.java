@@ -186,6 +186,9 @@ public abstract class FileOutputRecordStream implements IConstants, IFileOutputR
 						 // i stops at the index of the end-of-file read, so it equals the number
 						 // of records saved.
 						 if(0 > bytesRead) break;
+						 // Only the bytes read are kept, so a VB record is written back at its own
+						 // length rather than padded to the buffer's.
+						 save_buffer[i] = java.util.Arrays.copyOf(save_buffer[i], bytesRead);
 		  			}
 					// Close the input stream before reopening the member for output
 					firs1.close();
