@@ -142,10 +142,13 @@ public class VariableRecfmRandomAccessRecordFile
 		if (pos >= _raf.length()) {
 			return null;
 		}
+		// recordSizeAt leaves the pointer after the RDW it read into _header, so only the data
+		// is read here.
 		byte[] recordBytes = new byte[recordSizeAt(pos)];
-		_raf.seek(pos);
-		int rc = _raf.read(recordBytes);
-		RecordFile.checkConsistency(recordBytes.length, rc);
+		System.arraycopy(_header, 0, recordBytes, 0, RDW_SIZE);
+		int dataSize = recordBytes.length - RDW_SIZE;
+		int rc = (dataSize == 0) ? 0 : _raf.read(recordBytes, DATA_OFFSET, dataSize);
+		RecordFile.checkConsistency(dataSize, rc);
 		return recordBytes;
 	}
 
