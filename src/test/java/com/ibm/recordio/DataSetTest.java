@@ -88,6 +88,12 @@ public class DataSetTest {
     out.write("xxMIDDLExx".getBytes(), 2, 6);
     out.close();
     assertEquals("[a][abcdef][MIDDLE]", RecordStreamTest.readAll(new FileInputRecordStream(vb), 10));
+    IFileInputRecordStream in = new FileInputRecordStream(vb);
+    ByteRecord first = new ByteRecord(null);
+    assertEquals(1, in.read(first));
+    assertEquals(1, in.read(new ByteRecord(null)));
+    assertEquals("a record keeps its own bytes", "a", new String(first.getBytes()));
+    in.close();
 
     allocatePds("USER.PDS", "VB", 12);
     IRecordFile member = new RecordFile(new Directory("//USER.PDS"), "MEM");

@@ -37,6 +37,10 @@ public class DirectoryTest {
     assertArrayEquals(new String[]{"F1", "F2", "SUB"}, sorted(dir.list()));
     assertArrayEquals(new String[]{"F1", "F2"}, sorted(dir.list(Directory.getFileFilter())));
     assertArrayEquals(new String[]{"SUB"}, dir.list(Directory.getDirectoryFilter()));
+    IDirectory missing = new Directory(dir, "NONE");
+    assertEquals(0, missing.list(Directory.getFileFilter()).length);
+    assertEquals(0, missing.list(Directory.getDirectoryFilter()).length);
+    assertEquals(0, missing.listDetailed().length);
 
     byte[][] detailed = dir.listDetailed();
     assertEquals(3, detailed.length);

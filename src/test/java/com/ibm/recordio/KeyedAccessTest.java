@@ -2,6 +2,7 @@ package com.ibm.recordio;
 
 import static org.junit.Assert.*;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import org.junit.Rule;
@@ -67,11 +68,15 @@ public class KeyedAccessTest {
         new String[]{"//KSDS.A.UPATH", "//KSDS.A.NUPATH"}, new KeyDescriptor[]{new KeyDescriptor(4, 4), new KeyDescriptor(8, 2)}));
     final IKeyedAccessRecordFile karf = Configuration.getKeyedAccessRecordFile(new RecordFile("//KSDS.A.CLUSTER"), "rw");
     final IRecordFile primary = karf.getPrimaryIndex();
-    assertEquals(250, primary.getRecordLength());
-    karf.write("0003CCCCxx".getBytes());
+    assertEquals(100, primary.getRecordLength());
+    karf.write("0003CCCCxxTAIL".getBytes());
     karf.write(new ByteRecord("0001AAAAzz".getBytes()));
     karf.write("0002BBBBxx".getBytes());
     assertEquals("0001 0002 0003", readAll(karf, primary));
+    karf.positionForward(primary, new Key("0001"));
+    ByteRecord shorter = new ByteRecord(null);
+    karf.read(primary, shorter);
+    assertEquals("no bytes of the record written before it", "0001AAAAzz\0\0\0\0", new String(shorter.getBytes(), 0, 14));
     assertFails(DuplicateKeyException.class, () -> karf.write("0001DDDDxx".getBytes()));
     assertFails(DuplicateKeyException.class, () -> karf.write("0004AAAAxx".getBytes()));
 
@@ -80,7 +85,7 @@ public class KeyedAccessTest {
     assertFails(KeyNotFoundException.class, () -> karf.positionForward(primary, new Key("0009")));
     karf.positionForward(primary, new Key("0003"));
     ByteRecord record = new ByteRecord(null);
-    assertEquals(250, karf.read(primary, record));
+    assertEquals(100, karf.read(primary, record));
     assertEquals("0003CCCCxx", new String(record.getBytes(), 0, 10));
     karf.positionLast(primary);
     assertEquals("0003CCCCxx", read(karf, primary));
@@ -97,6 +102,7 @@ public class KeyedAccessTest {
 
     IRecordFile unique = karf.getAlternateIndex("//KSDS.A.UPATH", "rw");
     IRecordFile nonUnique = karf.getAlternateIndex("//KSDS.A.NUPATH", "r");
+    assertFails(FileNotFoundException.class, () -> karf.getAlternateIndex("//KSDS.A.NOPATH", "r"));
     karf.write("0005BBBAxx".getBytes());
     assertEquals("0001 0005 0002 0003", readAll(karf, unique));
     assertEquals("0002 0005 0001 0003", readAll(karf, nonUnique));

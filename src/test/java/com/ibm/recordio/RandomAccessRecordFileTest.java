@@ -56,6 +56,7 @@ public class RandomAccessRecordFileTest {
     ByteRecord record = new ByteRecord(null);
     assertEquals(1, raf.read(record));
     assertEquals("r0", new String(record.getBytes()).trim());
+    assertEquals(rf.getRecordFormat().equals("VB") ? 2 : 8, record.getBytes().length);
     raf.close();
 
     raf = RandomAccessRecordFile.getInstanceOf(rf, "r");

@@ -63,7 +63,8 @@ public class NameArrayFilter implements IConstants, INameArrayFilter {
     String[][] result = new String[2][];
     String[] names = dir.list(); // names of all entries in the directory
       
-    int maxNames = names.length;
+    // A directory that cannot be listed (null) selects no names.
+    int maxNames = (names == null) ? 0 : names.length;
     
 	    if (Debug.isTracing()) Debug.println(id, " maxNames=" + maxNames);
    

@@ -57,10 +57,11 @@ public class DebugPrintWriter extends PrintWriter implements IConstants {
    * The buffer is cleared in either case.
    */
   public void println(String arg) {
-    if ( ( (_excludeFilter == null) || (0 > arg.indexOf(_excludeFilter)) )
-       && ( (_includeFilter == null) || (0 <= arg.indexOf(_includeFilter)) ) )  {
-      _printBuffer.append(arg);
-      _out.println(_printBuffer.toString());
+    _printBuffer.append(arg);
+    String line = _printBuffer.toString();
+    if ( ( (_excludeFilter == null) || (0 > line.indexOf(_excludeFilter)) )
+       && ( (_includeFilter == null) || (0 <= line.indexOf(_includeFilter)) ) )  {
+      _out.println(line);
       _out.flush();
     }
     _printBuffer = new StringBuffer("");

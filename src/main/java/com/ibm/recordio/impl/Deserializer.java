@@ -97,6 +97,10 @@ public class Deserializer implements IConstants {
           objInput.close();
           if (Debug.isTracing()) { Debug.println(id, " closed objInput=" + objInput); }
         }
+        // The file stream is closed too, in case no object stream was made on it.
+        if (serInput != null) {
+          serInput.close();
+        }
       } catch (Exception e) {
         Debug.ignore(id, e);
       }

@@ -57,6 +57,8 @@ public class Serializer implements IConstants {
         if (objOutput != null) {
           objOutput.close();
           if (Debug.isTracing()) { Debug.println(id, " closed objOutput=" + objOutput); }
+        } else if (serOutput != null) {
+          serOutput.close();
         }
       } catch (Exception e) {
     	Debug.ignore(id, e);

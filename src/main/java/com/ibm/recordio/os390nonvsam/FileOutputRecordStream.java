@@ -138,20 +138,30 @@ public abstract class FileOutputRecordStream implements IConstants, IFileOutputR
 					}
 					catch (FileNotFoundException ne)
 					{
-					 // A member that cannot be opened for input is treated as empty and is then
-					 // just opened for output.
+					 // A missing member is treated as empty and is then just opened for output. One
+					 // that exists is not, since the truncating open would lose its records.
 					 if (Debug.isTracing())
 						 Debug.println(id, "no file,  caught ne="+ne);
+					 if (recordFile.exists()) throw ne;
 					}
 					if (null != firs)
 					{
 						int bytesRead;
-					 	for(i = 0, totalBytesRead = 0;
-								0 <= (bytesRead = firs.read(buffer)); i++)
+						try
 						{
-					 	 if (Debug.isTracing())
-							Debug.println(id, " buffer="+buffer);
-						 totalBytesRead += bytesRead;
+						 	for(i = 0, totalBytesRead = 0;
+									0 <= (bytesRead = firs.read(buffer)); i++)
+							{
+						 	 if (Debug.isTracing())
+								Debug.println(id, " buffer="+buffer);
+							 totalBytesRead += bytesRead;
+							}
+						}
+						catch (IOException ioe)
+						{
+							// A failed read still releases the input stream.
+							firs.close();
+							throw ioe;
 						}
 						if (Debug.isTracing())
 							Debug.println(id, " number of records="+i);
@@ -173,23 +183,32 @@ public abstract class FileOutputRecordStream implements IConstants, IFileOutputR
 							com.ibm.recordio.FileInputRecordStream.getInstanceOf(_recordFile);
 						 
 						int bytesRead;
-						for(i = 0; ; i++) 
+						try
 						{
-						 bytesRead = firs1.read(save_buffer[i]);
-						 if (Debug.isTracing())
-							Debug.println(id," save_buffer[i]="+save_buffer[i]);
-						 if (Debug.isTracing())
-							Debug.println(id," bytesRead="+bytesRead);
-						 if (Debug.isTracing())
-						 	Debug.println(id," records number="+i);
+							for(i = 0; ; i++) 
+							{
+							 bytesRead = firs1.read(save_buffer[i]);
+							 if (Debug.isTracing())
+								Debug.println(id," save_buffer[i]="+save_buffer[i]);
+							 if (Debug.isTracing())
+								Debug.println(id," bytesRead="+bytesRead);
+							 if (Debug.isTracing())
+							 	Debug.println(id," records number="+i);
 							
-						 // i stops at the index of the end-of-file read, so it equals the number
-						 // of records saved.
-						 if(0 > bytesRead) break;
-						 // Only the bytes read are kept, so a VB record is written back at its own
-						 // length rather than padded to the buffer's.
-						 save_buffer[i] = java.util.Arrays.copyOf(save_buffer[i], bytesRead);
-		  			}
+							 // i stops at the index of the end-of-file read, so it equals the number
+							 // of records saved.
+							 if(0 > bytesRead) break;
+							 // Only the bytes read are kept, so a VB record is written back at its own
+							 // length rather than padded to the buffer's.
+							 save_buffer[i] = java.util.Arrays.copyOf(save_buffer[i], bytesRead);
+			  			}
+						}
+						catch (IOException ioe)
+						{
+							// A failed read still releases the input stream.
+							firs1.close();
+							throw ioe;
+						}
 					// Close the input stream before reopening the member for output
 					firs1.close();
 					if (Debug.isTracing())
@@ -202,14 +221,23 @@ public abstract class FileOutputRecordStream implements IConstants, IFileOutputR
 					 if (Debug.isTracing())
 						Debug.println(id,"_token ="+_token);
 
-	  			for(int j = 0; j <i; j++)
-				  {
-				    if (Debug.isTracing())
-							Debug.println(id," j="+j);
-				  	// This calls the subclass write while still constructing, so it depends on
-				  	// _token being set by the open just above.
-				  	write(save_buffer[j]);
-				  }
+					try
+					{
+		  			for(int j = 0; j <i; j++)
+					  {
+					    if (Debug.isTracing())
+								Debug.println(id," j="+j);
+					  	// This calls the subclass write while still constructing, so it depends on
+					  	// _token being set by the open just above.
+					  	write(save_buffer[j]);
+					  }
+					}
+					catch (IOException ioe)
+					{
+						// No object is returned to close, so the member opened above is closed here.
+						close();
+						throw ioe;
+					}
   			}
   			else
   				_token = NativeSeqFile.open(nativeName, mode.toString(), _errorObject,

@@ -722,6 +722,12 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
     }
     catch (Exception  ne) {
       if (Debug.isTracing()) Debug.println(id, " caught ne="+ne);
+      // The PDS opened to read its directory is still released.
+      try {
+        if (pdsToken > 0) NativeSeqFile.close(pdsToken, _errorObject, Debug.isTracing());
+      } catch (NativeException ce) {
+        if (Debug.isTracing()) Debug.println(id, " caught ce="+ce);
+      }
     }
     if (Debug.isTracing()) {
       Debug.println(id, "result="+result);

@@ -186,12 +186,12 @@ public class VariableRecfmFileInputRecordStream extends FileInputRecordStream im
       }
       ne.rethrow();
     }
-    // The stream's own _buffer is handed to setBytes; no copy is made in this method. At end of
-    // file (-1) the record is left unchanged.
+    // The record gets a copy of the bytes read, so the next read into _buffer leaves it alone.
+    // At end of file (-1) the record is left unchanged.
     if (fisReadRc != -1)
     {
-      // hand the read buffer to the record
-      ((IByteBuffer)record).setBytes(_buffer);
+      // hand the bytes read to the record
+      ((IByteBuffer)record).setBytes(java.util.Arrays.copyOf(_buffer, fisReadRc));
     }
     // Any positive byte count becomes 1, meaning one record was read. A 120-byte record returns 1,
     // while 0 and -1 pass through unchanged.

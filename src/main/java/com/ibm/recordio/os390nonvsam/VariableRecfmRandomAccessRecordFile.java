@@ -268,7 +268,7 @@ public class VariableRecfmRandomAccessRecordFile extends RandomAccessRecordFile
         try
         {// begin try block
             // record must implement IByteBuffer or the cast below fails. On -1 the record is not
-            // touched. Otherwise it gets the whole _buffer, not trimmed to rc. A positive length
+            // touched. Otherwise it gets a copy of the rc bytes read. A positive length
             // is then reported as 1, so callers see 1, 0 for an empty record, or -1.
             rc = NativeSeqFile.readNext(_buffer,
                                             _token,
@@ -285,7 +285,7 @@ public class VariableRecfmRandomAccessRecordFile extends RandomAccessRecordFile
         //
         if (rc != -1)
         {// begin rc != -1
-            ((IByteBuffer) record).setBytes(_buffer);
+            ((IByteBuffer) record).setBytes(java.util.Arrays.copyOf(_buffer, rc));
         }// end rc != -1
 
         // The return value is 1 if a record was read.

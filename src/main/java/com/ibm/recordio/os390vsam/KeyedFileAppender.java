@@ -39,14 +39,15 @@ class KeyedFileAppender
     try {
       int minBytesToCopy = 0;
       // At most one record is copied. With a record length of 80, a 100-byte buf writes its first
-      // 80 bytes. A 50-byte buf fills bytes 0-49, and bytes 50-79 keep what the shared buffer last
-      // held. A null buf throws NullPointerException here.
+      // 80 bytes. A 50-byte buf fills bytes 0-49, and bytes 50-79 are zeroed, so nothing that the
+      // shared buffer last held is written. A null buf throws NullPointerException here.
       if (buf.length >= _recordLen) {
         minBytesToCopy = _recordLen;
       } else {
         minBytesToCopy = buf.length;
       }
       System.arraycopy(buf, 0, _buffer, 0, minBytesToCopy);
+      java.util.Arrays.fill(_buffer, minBytesToCopy, _recordLen, (byte) 0);
       if (Debug.isTracing())
         Debug.println(id, " before write _errorObject="+_errorObject);
 

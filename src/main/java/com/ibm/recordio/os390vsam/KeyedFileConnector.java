@@ -226,11 +226,18 @@ class KeyedFileConnector
     // call for the same path reuses the open file.
     IRecordFile alternateIndex = new RecordFile(indexPathName);
 
-    // Opens the index or reuses its cached token. The token itself is not returned.
+    // Opens the index or reuses its cached token. The token itself is not returned; a zero token
+    // means the open failed, and no index is handed back.
     int alternateIndexFileToken = getIndexFileToken(alternateIndex, mode);
 
     if (Debug.isTracing())
       Debug.println(id, " alternateIndexFileToken="+alternateIndexFileToken);
+    if (alternateIndexFileToken == 0) {
+      FileNotFoundException fnfe = new FileNotFoundException(indexPathName);
+      if (Debug.isTracing())
+        Debug.throwing(id, " fnfe="+fnfe);
+      throw fnfe;
+    }
 
     if (Debug.isTracing())
       Debug.exit(id, " alternateIndex="+alternateIndex);

@@ -54,9 +54,8 @@ class KeyedFileModifier
   }
 
   /**
-   * Replaces the record just read through the index. As for a write, at most one record is
-   * copied into the shared buffer, and the bytes after a short buf keep what it last held: the
-   * record just read.
+   * Replaces the record just read through the index. At most one record is copied into the
+   * shared buffer, and the bytes after a short buf keep what it last held: the record just read.
    */
   final public void update(IRecordFile indexFile, byte buf[])
     throws IOException

@@ -128,8 +128,8 @@ public class Directory extends SPIDirectoryBase implements IConstants, IDirector
 		String[] names = list();
 		int entrySize = JRIO_DIR_ENTRY_TYPE_BYTE_SIZE + SIZE_HFS_FILE_NAME_BYTES
 			+ JRIO_DIR_ENTRY_RESERVED_SIZE;
-		byte[][] entries = new byte[names.length][];
-		for (int i = 0; i < names.length; i++)
+		byte[][] entries = new byte[(names == null) ? 0 : names.length][];
+		for (int i = 0; i < entries.length; i++)
 		{
 			byte[] entry = new byte[entrySize];
 			entry[0] = JRIO_DIR_ENTRY_POSIX;

@@ -72,7 +72,8 @@ public abstract class RandomAccessRecordFile
 			}
 
 			// Any failure while reading the length or format, or while sizing the buffer (a
-			// negative length, for example), is rethrown as RecordIORuntimeException.
+			// negative length, for example), closes the file and is rethrown as
+			// RecordIORuntimeException.
 			try {
 				_logicalRecordLength = recordFile.getRecordLength();
 				_recordFormat = recordFile.getRecordFormat();
@@ -103,6 +104,7 @@ public abstract class RandomAccessRecordFile
 						"RandomAccessRecordFile.caughtInternalError",
 						messageInserts);
 						
+				_raf.close();
 				throw rre;
 			}
 

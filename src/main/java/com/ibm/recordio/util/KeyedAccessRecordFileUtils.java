@@ -193,7 +193,8 @@ public class KeyedAccessRecordFileUtils implements IConstants,com.ibm.recordio.o
 
 		// A trailing " - " continues the same IDCAMS command on the next card. KEYS takes the
 		// length first, then the offset, so a key of length 8 at offset 0 becomes KEYS(8 0).
-		// Component names are the cluster name plus .CLUSTER, .DATA and .INDEX.
+		// Component names are the cluster name plus .CLUSTER, .DATA and .INDEX. RECORDSIZE gives
+		// maxRecordLength as both the average and the maximum.
 		String[] vsamDefine =
 			{
 				"DEFINE  CLUSTER  - ",
@@ -203,7 +204,7 @@ public class KeyedAccessRecordFileUtils implements IConstants,com.ibm.recordio.o
 					+ length
 					+ " "
 					+ offset
-					+ ") RECORDSIZE(80 250)) - ",
+					+ ") RECORDSIZE(" + maxRecordLength + " " + maxRecordLength + ")) - ",
 				"DATA  (NAME(" + clusterName + ".DATA" + ")) - ",
 				"INDEX (NAME(" + clusterName + ".INDEX" + ")) " };
 		try {
