@@ -35,6 +35,24 @@ implements IConstants, IDirectory {
 	;
 
 	/**
+	 * Builds the listDetailed() entries of the given names, for the directory drivers: the entry
+	 * type byte, the name blank padded to nameSize bytes, then JRIO_DIR_ENTRY_RESERVED_SIZE zero
+	 * bytes.
+	 */
+	public static byte[][] detailedEntries(String[] names, byte entryType, int nameSize) {
+		byte[][] entries = new byte[names.length][];
+		for (int i = 0; i < names.length; i++) {
+			byte[] entry = new byte[JRIO_DIR_ENTRY_TYPE_BYTE_SIZE + nameSize + JRIO_DIR_ENTRY_RESERVED_SIZE];
+			entry[0] = entryType;
+			java.util.Arrays.fill(entry, JRIO_DIR_ENTRY_TYPE_BYTE_SIZE, JRIO_DIR_ENTRY_TYPE_BYTE_SIZE + nameSize, (byte) ' ');
+			byte[] nameBytes = names[i].getBytes();
+			System.arraycopy(nameBytes, 0, entry, JRIO_DIR_ENTRY_TYPE_BYTE_SIZE, Math.min(nameBytes.length, nameSize));
+			entries[i] = entry;
+		}
+		return entries;
+	}
+
+	/**
 	 * Deletes the directory.
 	 * 
 	 * @return true == ok; false == not ok

@@ -122,23 +122,6 @@ public abstract class Directory extends DataSetName implements IConstants, IDire
 
 
   /**
-   * Build the listDetailed() entries of the given names, as RootDirectory does: the entry type
-   * byte, the name blank padded to nameSize bytes, then JRIO_DIR_ENTRY_RESERVED_SIZE zero bytes.
-   */
-  static byte[][] detailedEntries(String[] names, byte entryType, int nameSize) {
-    byte[][] entries = new byte[names.length][];
-    for (int i = 0; i < names.length; i++) {
-      byte[] entry = new byte[JRIO_DIR_ENTRY_TYPE_BYTE_SIZE + nameSize + JRIO_DIR_ENTRY_RESERVED_SIZE];
-      entry[0] = entryType;
-      java.util.Arrays.fill(entry, JRIO_DIR_ENTRY_TYPE_BYTE_SIZE, JRIO_DIR_ENTRY_TYPE_BYTE_SIZE + nameSize, (byte) ' ');
-      byte[] nameBytes = names[i].getBytes();
-      System.arraycopy(nameBytes, 0, entry, JRIO_DIR_ENTRY_TYPE_BYTE_SIZE, Math.min(nameBytes.length, nameSize));
-      entries[i] = entry;
-    }
-    return entries;
-  }
-
-  /**
    * Return an array of names that match the given filter.
    */
   public final String[] list(INameArrayFilter filter) {

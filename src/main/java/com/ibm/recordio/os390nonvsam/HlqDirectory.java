@@ -1,6 +1,7 @@
 package com.ibm.recordio.os390nonvsam;
 
 import com.ibm.recordio.IDirectory;
+import com.ibm.recordio.driver.SPIDirectoryBase;
 import com.ibm.recordio.impl.Debug;
 
 import java.io.UnsupportedEncodingException;
@@ -94,7 +95,7 @@ public class HlqDirectory extends Directory
 
   public byte[][] listDetailed()
   {
-    return detailedEntries(list(), JRIO_DIR_ENTRY_HLQ, DSN_LENGTH);
+    return SPIDirectoryBase.detailedEntries(list(), JRIO_DIR_ENTRY_HLQ, DSN_LENGTH);
   }
 
   /**

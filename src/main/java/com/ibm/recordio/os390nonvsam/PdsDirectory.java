@@ -1,6 +1,7 @@
 package com.ibm.recordio.os390nonvsam;
 
 import com.ibm.recordio.IDirectory;
+import com.ibm.recordio.driver.SPIDirectoryBase;
 import com.ibm.recordio.impl.Debug;
 
 /**
@@ -92,7 +93,7 @@ public class PdsDirectory extends Directory
 
   public byte[][] listDetailed()
   {
-    return detailedEntries(list(), JRIO_DIR_ENTRY_PDS, 8);
+    return SPIDirectoryBase.detailedEntries(list(), JRIO_DIR_ENTRY_PDS, 8);
   }
 
   public final String[] selectFiles()

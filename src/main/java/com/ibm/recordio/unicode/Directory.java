@@ -126,20 +126,8 @@ public class Directory extends SPIDirectoryBase implements IConstants, IDirector
 		String id = Debug.isTracing() ? CID + ".listDetailed()" : null;
 		if (Debug.isTracing()) Debug.entry(id);
 		String[] names = list();
-		int entrySize = JRIO_DIR_ENTRY_TYPE_BYTE_SIZE + SIZE_HFS_FILE_NAME_BYTES
-			+ JRIO_DIR_ENTRY_RESERVED_SIZE;
-		byte[][] entries = new byte[(names == null) ? 0 : names.length][];
-		for (int i = 0; i < entries.length; i++)
-		{
-			byte[] entry = new byte[entrySize];
-			entry[0] = JRIO_DIR_ENTRY_POSIX;
-			java.util.Arrays.fill(entry, JRIO_DIR_ENTRY_TYPE_BYTE_SIZE,
-				JRIO_DIR_ENTRY_TYPE_BYTE_SIZE + SIZE_HFS_FILE_NAME_BYTES, (byte) ' ');
-			byte[] nameBytes = names[i].getBytes();
-			System.arraycopy(nameBytes, 0, entry, JRIO_DIR_ENTRY_TYPE_BYTE_SIZE,
-				Math.min(nameBytes.length, SIZE_HFS_FILE_NAME_BYTES));
-			entries[i] = entry;
-		}
+		byte[][] entries = detailedEntries((names == null) ? new String[0] : names,
+			JRIO_DIR_ENTRY_POSIX, SIZE_HFS_FILE_NAME_BYTES);
 		if (Debug.isTracing()) Debug.exit(id, " entries.length=" + entries.length);
 		return entries;
 	}
