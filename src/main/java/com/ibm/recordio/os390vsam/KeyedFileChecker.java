@@ -27,7 +27,7 @@ class KeyedFileChecker
   /**
    * Calls the native verify with an empty file name; errors are ignored.
    */
-  public void x1() 
+  public void verify() 
   {
     byte buf[] = new byte[0];
 
@@ -39,7 +39,7 @@ class KeyedFileChecker
   /**
    * Clears the native error state of the cluster; errors are ignored.
    */
-  public void x2()
+  public void clearError()
   {
     try {
       NativeKeyFile.clearError(_clusterToken, _errorObject, Debug.isTracing());
