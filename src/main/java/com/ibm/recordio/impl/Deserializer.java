@@ -34,7 +34,7 @@ public class Deserializer implements IConstants {
   public static final Serializable load(String serFileName) throws IOException {
       
     String id = null;
-    if (Debug.isTracing()) { id = "com.ibm.recordio.impl.Deserializer<$Revision: 1.2 $>.load(String)"; }
+    if (Debug.isTracing()) { id = CID + ".load(String)"; }
    
     if (Debug.isTracing()) { Debug.entry(id, " serFileName=" + serFileName); }
 

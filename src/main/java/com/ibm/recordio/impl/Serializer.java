@@ -32,11 +32,10 @@ public class Serializer implements IConstants {
   public static final void store(String serFileName, Serializable objRef) throws IOException {
 
     String id = null;
-    if (Debug.isTracing()) { id = "com.ibm.recordio.impl.Serializer<$Revision: 1.2 $>.store(String,Serializable)"; }
+    if (Debug.isTracing()) { id = CID + ".store(String,Serializable)"; }
    
     if (Debug.isTracing()) { Debug.entry(id, " serFileName=" + serFileName + " objRef=" + objRef); }
  
-    boolean isCompressed = false;
     ObjectOutputStream objOutput = null;
     GZIPOutputStream serCompressor = null;
     FileOutputStream serOutput = null;
