@@ -69,8 +69,7 @@ public abstract class SPIFileOutputRecordStreamBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver.SPIFileOutputRecordStreamBase"
-                   + "<$Revision: 1.1 $>.close()";
+      methodName = CID + ".close()";
     }
     if (Debug.isTracing())
     {
@@ -103,8 +102,7 @@ public abstract class SPIFileOutputRecordStreamBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver.SPIFileOutputRecordStreamBase"
-                   + "<$Revision: 1.1 $>.flush()";
+      methodName = CID + ".flush()";
     }
     if (Debug.isTracing())
     {
@@ -135,8 +133,7 @@ public abstract class SPIFileOutputRecordStreamBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver.SPIFileOutputRecordStreamBase"
-                   + "<$Revision: 1.1 $>.write(byte[])";
+      methodName = CID + ".write(byte[])";
     }
     if (Debug.isTracing())
     {
@@ -172,8 +169,7 @@ public abstract class SPIFileOutputRecordStreamBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver.SPIFileOutputRecordStreamBase"
-                   + "<$Revision: 1.1 $>.write(byte[], int, int)";
+      methodName = CID + ".write(byte[], int, int)";
     }
     if (Debug.isTracing())
     {
@@ -211,8 +207,7 @@ public abstract class SPIFileOutputRecordStreamBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver.SPIFileOutputRecordStreamBase"
-                   + "<$Revision: 1.1 $>.write(IRecord)";
+      methodName = CID + ".write(IRecord)";
     }
     if (Debug.isTracing())
     {

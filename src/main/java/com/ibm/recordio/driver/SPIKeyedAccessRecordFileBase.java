@@ -52,8 +52,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver.SPIKeyedAccessRecordFileBase"
-                   + "<$Revision: 1.2 $>.close()";
+      methodName = CID + ".close()";
     }
     if (Debug.isTracing())
     {
@@ -79,9 +78,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".deleteRecord(IRecordFile)";
+      methodName = CID + ".deleteRecord(IRecordFile)";
     }
     if (Debug.isTracing())
     {
@@ -119,9 +116,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                   + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                   + ".getPrimaryIndex()";
+      methodName = CID + ".getPrimaryIndex()";
     }
     if (Debug.isTracing())
     {
@@ -154,9 +149,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                   + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                   + ".getAlternateIndex(String, String)";
+      methodName = CID + ".getAlternateIndex(String, String)";
     }
     if (Debug.isTracing())
     {
@@ -190,9 +183,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".positionFirst(IRecordFile)";
+      methodName = CID + ".positionFirst(IRecordFile)";
     }
     if (Debug.isTracing())
     {
@@ -220,9 +211,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".positionLast(IRecordFile)";
+      methodName = CID + ".positionLast(IRecordFile)";
     }
     if (Debug.isTracing())
     {
@@ -249,9 +238,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".positionForward(IRecordFile,IKey)";
+      methodName = CID + ".positionForward(IRecordFile,IKey)";
     }
     if (Debug.isTracing())
     {
@@ -280,9 +267,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".positionForwardGE(IRecordFile,IKey)";
+      methodName = CID + ".positionForwardGE(IRecordFile,IKey)";
     }
     if (Debug.isTracing())
     {
@@ -309,9 +294,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".read(IRecordFile,byte[])";
+      methodName = CID + ".read(IRecordFile,byte[])";
     }
     if (Debug.isTracing())
     {
@@ -348,9 +331,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".read(IRecordFile,Record)";
+      methodName = CID + ".read(IRecordFile,Record)";
     }
     if (Debug.isTracing())
     {
@@ -385,9 +366,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".write(byte[])";
+      methodName = CID + ".write(byte[])";
     }
     if (Debug.isTracing())
     {
@@ -414,9 +393,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".write(IRecord)";
+      methodName = CID + ".write(IRecord)";
     }
     if (Debug.isTracing())
     {
@@ -442,9 +419,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".update(IRecordFile, byte[])";
+      methodName = CID + ".update(IRecordFile, byte[])";
     }
     if (Debug.isTracing())
     {
@@ -476,9 +451,7 @@ public abstract class SPIKeyedAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIKeyedAccessRecordFileBase<$Revision: 1.2 $>"
-                    + ".update(IRecordFile, IRecord)";
+      methodName = CID + ".update(IRecordFile, IRecord)";
     }
     if (Debug.isTracing())
     {

@@ -54,8 +54,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>.close()";
+      methodName = CID + ".close()";
     }
     if (Debug.isTracing())
     {
@@ -79,9 +78,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".getRecordLength()";
+      methodName = CID + ".getRecordLength()";
     }
     if (Debug.isTracing())
     {
@@ -111,9 +108,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".getRecordFormat()";
+      methodName = CID + ".getRecordFormat()";
     }
     if (Debug.isTracing())
     {
@@ -145,9 +140,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".positionFirst()";
+      methodName = CID + ".positionFirst()";
     }
     if (Debug.isTracing())
     {
@@ -174,9 +167,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".positionLast()";
+      methodName = CID + ".positionLast()";
     }
     if (Debug.isTracing())
     {
@@ -203,9 +194,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".positionNext()";
+      methodName = CID + ".positionNext()";
     }
     if (Debug.isTracing())
     {
@@ -231,9 +220,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".positionPrevious()";
+      methodName = CID + ".positionPrevious()";
     }
     if (Debug.isTracing())
     {
@@ -259,9 +246,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".read(byte[])";
+      methodName = CID + ".read(byte[])";
     }
     if (Debug.isTracing())
     {
@@ -294,9 +279,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".read(byte[], int, int)";
+      methodName = CID + ".read(byte[], int, int)";
     }
     if (Debug.isTracing())
     {
@@ -330,9 +313,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".read(Record)";
+      methodName = CID + ".read(Record)";
     }
     if (Debug.isTracing())
     {
@@ -366,9 +347,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".seek(long)";
+      methodName = CID + ".seek(long)";
     }
     if (Debug.isTracing())
     {
@@ -396,9 +375,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".write(byte[])";
+      methodName = CID + ".write(byte[])";
     }
     if (Debug.isTracing())
     {
@@ -426,9 +403,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".write(byte[], int, int)";
+      methodName = CID + ".write(byte[], int, int)";
     }
     if (Debug.isTracing())
     {
@@ -459,9 +434,7 @@ public abstract class SPIRandomAccessRecordFileBase
     } 
     else
     {
-      methodName = "com.ibm.recordio.driver."
-                    + "SPIRandomAccessRecordFileBase<$Revision: 1.1 $>"
-                    + ".write(IRecord)";
+      methodName = CID + ".write(IRecord)";
     }
     if (Debug.isTracing())
     {
