@@ -75,10 +75,10 @@ public interface IFileFactory {
   /**
    * Factory method which returns an IKeyedAccessRecordFile object.
    * @param file The record file to be accessed by key.
-   * @param keyName Name of the key.
+   * @param mode The open mode, "r" or "rw".
    * @return An IKeyedAccessRecordFile instance.
    */
-	 public IKeyedAccessRecordFile getKeyedAccessRecordFile(IRecordFile file, String keyName)
+	 public IKeyedAccessRecordFile getKeyedAccessRecordFile(IRecordFile file, String mode)
        throws IOException;
 
   /**

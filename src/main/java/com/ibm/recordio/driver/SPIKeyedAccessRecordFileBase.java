@@ -173,7 +173,7 @@ public abstract class SPIKeyedAccessRecordFileBase
 
   // Base implementation: only reports the call to Configuration.
   @Override
-  public void positionFirst(final IRecordFile indexfile)
+  public void positionFirst(final IRecordFile indexFile)
       throws IOException
   {
     final String methodName;
