@@ -381,7 +381,7 @@ public class KeyedAccessRecordFileUtils implements IConstants,com.ibm.recordio.o
 					idcamsCommandString[i].getBytes(),
 					0,
 					idcamsCommandBytes,
-					COMMAND_OFFSET + i * 80,
+					COMMAND_OFFSET + i * CARD_LENGTH,
 					idcamsCommandString[i].length());
 			}
 			idcamsRC =
