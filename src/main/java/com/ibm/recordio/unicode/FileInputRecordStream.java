@@ -25,7 +25,7 @@ public abstract class FileInputRecordStream
 	protected String				_recordFormat	= null;
 	protected FileInputStream		_fis			= null;
 	protected byte[]				_buffer			= null;
-	protected byte[]				_header			= new byte[ 4];
+	protected byte[]				_header			= new byte[RDW_SIZE];
 	//=============================================================================
 	//	FileInputRecordStream()	constructors
 	//=============================================================================

@@ -19,7 +19,7 @@ public abstract class RandomAccessRecordFile
 	private final static String CID = "com.ibm.recordio.unicode.RandomAccessRecordFile<$Revision: 1.47 $>";
 
 	protected byte[] _buffer = null;
-	protected byte[] _header = new byte[4];
+	protected byte[] _header = new byte[RDW_SIZE];
 
 	protected int _logicalRecordLength;
 	protected String _recordFormat;

@@ -25,12 +25,12 @@ public class RecordFile extends com.ibm.recordio.RecordFile implements   IConsta
        RecordFile(File file) { 
               // Delegating runs the same range, format and name checks as the main constructor.
               // The assignments below only repeat the values passed here.
-              this(file, 80, "FB"); 
+              this(file, JRIO_DEFAULT_RECORD_LENGTH, JRIO_DEFAULT_RECORD_FORMAT); 
               String id = Debug.isTracing() ? CID + ".<init>(java.io.File)" : null; 
               if (Debug.isTracing()) Debug.entry(id); 
               _file = file; 
-              _recordLength = 80; 
-              _recordFormat = "FB"; 
+              _recordLength = JRIO_DEFAULT_RECORD_LENGTH; 
+              _recordFormat = JRIO_DEFAULT_RECORD_FORMAT; 
               if (Debug.isTracing()) Debug.exit(id, " _recordLength="+_recordLength+" _recordFormat="+_recordFormat); 
        } 
        RecordFile(File file, int recordLength, String recordFormat) 
@@ -41,8 +41,8 @@ public class RecordFile extends com.ibm.recordio.RecordFile implements   IConsta
               // The record length must be in 1..32760, so 0, negative and larger values are
               // rejected before any field is set.
               boolean ok =
-           		   recordLength>=1
-           		   && recordLength<=32760;
+           		   recordLength>=JRIO_MIN_RECORD_LENGTH
+           		   && recordLength<=JRIO_MAX_RECORD_LENGTH;
               if (!ok) throw new IllegalArgumentException("recordLength="+recordLength);
               // The format must be exactly "FB" or "VB", and the comparison is case-sensitive. A
               // null format throws NullPointerException here rather than IllegalArgumentException.
@@ -58,7 +58,7 @@ public class RecordFile extends com.ibm.recordio.RecordFile implements   IConsta
                   " filename = " + filename + "fileNameLength = " + fileNameLength);
               // Only the last path element is checked, and only up to 255 characters. Parent
               // directories are not checked.
-              if (fileNameLength > 255)
+              if (fileNameLength > SIZE_HFS_FILE_NAME_BYTES)
                   throw new IllegalArgumentException(
                       "HFS Dataset name cannot exceed  255 characters");
               boolean result = true;
@@ -222,8 +222,8 @@ public class RecordFile extends com.ibm.recordio.RecordFile implements   IConsta
                             if (modelFile instanceof com.ibm.recordio.RecordFile) { 
                                    // Unwraps to the underlying representation, so the equals check
                                    // below compares like with like.
-                                   IRecordFile _rep = ((com.ibm.recordio.RecordFile)modelFile).getRep(); 
-                                   if (_rep != null) modelFile = _rep; 
+                                   IRecordFile rep = ((com.ibm.recordio.RecordFile)modelFile).getRep(); 
+                                   if (rep != null) modelFile = rep; 
  
                             } 
                             if (modelFile.equals(this)) { 
@@ -290,7 +290,7 @@ public class RecordFile extends com.ibm.recordio.RecordFile implements   IConsta
                             + " data="   + data);  
               // The physical record is a 4-byte RDW plus the data. For example, length 300 gives
               // physicalLength 304, high 1, low 48.
-              int physicalLength = 4 + length;
+              int physicalLength = RDW_SIZE + length;
               byte[] variableRecordBytes = new byte[physicalLength];
               // Record Descriptor Word (RDW)
               variableRecordBytes[0] = 0x00;
@@ -301,7 +301,7 @@ public class RecordFile extends com.ibm.recordio.RecordFile implements   IConsta
               variableRecordBytes[3]  = low;
               // Needs offset+length <= data.length, or arraycopy throws IndexOutOfBoundsException.
               System.arraycopy(data,offset, variableRecordBytes,    
-                               4, length);
+                               DATA_OFFSET, length);
               if (Debug.isTracing()) Debug.exit(id, 
                   " reserved=0x00"
                             + " high=" + high
@@ -337,7 +337,7 @@ public class RecordFile extends com.ibm.recordio.RecordFile implements   IConsta
               int bytesToCopySize = 
               	((dataSize < length) ? dataSize : length);
               // Data starts right after the 4-byte RDW.
-              System.arraycopy(fromVariableRecordBytes,4, 
+              System.arraycopy(fromVariableRecordBytes,DATA_OFFSET, 
                                toCallerBufferBytes,
                                offset,
                                bytesToCopySize);
@@ -353,7 +353,7 @@ public class RecordFile extends com.ibm.recordio.RecordFile implements   IConsta
                   " variableRecordBytes=" + variableRecordBytes);  
               
               // A record shorter than the RDW cannot carry a length.
-              Debug.jrioAssert(variableRecordBytes.length >= 4);
+              Debug.jrioAssert(variableRecordBytes.length >= RDW_SIZE);
               
         	  // Extract RDW values for length (bytes are unsigned)
         	  byte high = variableRecordBytes[2];
@@ -361,7 +361,7 @@ public class RecordFile extends com.ibm.recordio.RecordFile implements   IConsta
         	  // Masking with 0xff treats both bytes as unsigned, and the RDW's own 4 bytes are
         	  // subtracted. For example, 0x01 and 0x30 give 256+48-4 = 300. A stored length below
         	  // 4 yields a negative size.
-        	  int dataSize = (high & 0xff) * 256  + (low & 0xff) - 4;        	  
+        	  int dataSize = (high & 0xff) * 256  + (low & 0xff) - RDW_SIZE;        	  
               if (Debug.isTracing()) Debug.exit(id, 
                   " high="  + high 
                 + " low="   + low
@@ -371,14 +371,14 @@ public class RecordFile extends com.ibm.recordio.RecordFile implements   IConsta
    	   }
        static final byte[] extractBytesFromLong(long sourceLong) {
 
-           byte[] longBytes = new byte[8];
+           byte[] longBytes = new byte[BYTES_PER_LONG];
            long tempLong = sourceLong;
            // Big-endian: the most significant byte goes to index 0. For example, 0x0102 gives
            // bytes 6 and 7 of 0x01 and 0x02, with the rest zero. The shift is arithmetic, but only
            // 8 bytes are taken, so the sign fill never shows.
-           for (int i=0;i<8;i++) {
-               longBytes[8-i-1] = (byte)(tempLong & 0xff);
-               tempLong = tempLong >> 8;
+           for (int i=0;i<BYTES_PER_LONG;i++) {
+               longBytes[BYTES_PER_LONG-i-1] = (byte)(tempLong & 0xff);
+               tempLong = tempLong >> BITS_PER_BYTE;
            }
            return longBytes;
        }
