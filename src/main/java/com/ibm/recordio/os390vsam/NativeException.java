@@ -32,7 +32,6 @@ public class NativeException
     private static final String
       CID = "com.ibm.recordio.os390vsam.NativeException<$Revision: 1.3 $>";
 // </debug>
-    private static final int MAX_INSERT = 4;
 
 private static final int
   VSAM_LAST_OP_GET = 114,
@@ -87,11 +86,11 @@ private static final int
     public int[] getAmrc() {
         // The order is fixed: feedback, return code, last operation, RBA. A new array is made on
         // each call, so changing it does not touch this exception.
-        int[] amrc = new int[MAX_INSERT];
-        amrc[0] = _amrcCodeFeedbackFdbk;
-        amrc[1] = _amrcCodeFeedbackRc;
-        amrc[2] = _amrcLastOp;
-        amrc[3] = _amrcRba;
+        int[] amrc = new int[MAX_AMRC_FIELDS_RETURNED];
+        amrc[AMRC_CODE_FEEDBACK_FDBK_INDEX] = _amrcCodeFeedbackFdbk;
+        amrc[AMRC_CODE_FEEDBACK_RC_INDEX] = _amrcCodeFeedbackRc;
+        amrc[AMRC_LAST_OP_INDEX] = _amrcLastOp;
+        amrc[AMRC_RBA_INDEX] = _amrcRba;
         return amrc;
     }
 
