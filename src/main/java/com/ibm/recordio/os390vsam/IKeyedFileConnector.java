@@ -23,6 +23,6 @@ interface IKeyedFileConnector
     public com.ibm.recordio.IRecordFile getPrimaryIndex()
         throws java.io.IOException;
 
-    public com.ibm.recordio.IRecordFile getAlternateIndex(String path, String name)
+    public com.ibm.recordio.IRecordFile getAlternateIndex(String indexPathName, String mode)
         throws java.io.IOException;
 }

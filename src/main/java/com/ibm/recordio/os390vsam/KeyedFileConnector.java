@@ -79,7 +79,7 @@ class KeyedFileConnector
     // Only this package's RecordFile is accepted. Anything else ends in FileNotFoundException, and
     // no delegates are created.
     if (clusterFile instanceof RecordFile) {
-      _clusterFile = (com.ibm.recordio.os390nonvsam.RecordFile)clusterFile;
+      _clusterFile = clusterFile;
       if (Debug.isTracing())
         Debug.entry(id, " _clusterFile="+_clusterFile);
 
@@ -146,7 +146,6 @@ class KeyedFileConnector
       Debug.entry(id);
 
     if (_clusterToken != 0) {
-      int token = _clusterToken;
       // Cleared first so a repeated close does nothing. closeAllIndexes then closes every cached
       // token, the primary's included.
       _clusterToken = 0;
