@@ -63,7 +63,7 @@ public class FileFactory implements com.ibm.recordio.driver.IFileFactory, IConst
                 // The inserts give the calling method and the rejected format, in that order, to
                 // fill the message bundle entry.
                 Object[] messageInserts = {"FileFactory.getFileInputRecordStream()", recordFormat};
-                RecordIORuntimeException rre = new RecordIORuntimeException("com.ibm.recordio.unicode.MessageBundleForUnicode", "FileFactory.invalidRecfmInternalError", messageInserts);
+                RecordIORuntimeException rre = new RecordIORuntimeException(UNICODE_RESOURCE, "FileFactory.invalidRecfmInternalError", messageInserts);
                 
                 // RecordIORuntimeException is thrown unchecked, so it is not in the throws clause.
                 // A format such as "fb" or "V" ends up here because the match is case-sensitive.
@@ -109,7 +109,7 @@ public class FileFactory implements com.ibm.recordio.driver.IFileFactory, IConst
                 Object[] messageInserts = {"FileFactory.getFileOutputRecordStream()", recordFormat};
                 // Input, output and random-access creation all use the same message key. Only the
                 // first insert shows which factory method refused the format.
-                RecordIORuntimeException rre = new RecordIORuntimeException("com.ibm.recordio.unicode.MessageBundleForUnicode", "FileFactory.invalidRecfmInternalError", messageInserts);
+                RecordIORuntimeException rre = new RecordIORuntimeException(UNICODE_RESOURCE, "FileFactory.invalidRecfmInternalError", messageInserts);
                 
                 throw rre; 
             }
@@ -131,7 +131,6 @@ public class FileFactory implements com.ibm.recordio.driver.IFileFactory, IConst
         
         // Keyed access is not implemented; always returns null.
         IKeyedAccessRecordFile karf = null;
-        karf = null;
         
         if (Debug.isTracing()) Debug.exit(id, " karf=" + karf);
         return( karf);
@@ -172,7 +171,7 @@ public class FileFactory implements com.ibm.recordio.driver.IFileFactory, IConst
             else
             { 
                 Object[] messageInserts = {"FileFactory.getRandomAccessRecordFile()", recordFormat};
-                RecordIORuntimeException rre = new RecordIORuntimeException("com.ibm.recordio.unicode.MessageBundleForUnicode", "FileFactory.invalidRecfmInternalError", messageInserts);
+                RecordIORuntimeException rre = new RecordIORuntimeException(UNICODE_RESOURCE, "FileFactory.invalidRecfmInternalError", messageInserts);
                 
                 throw rre; 
             }
