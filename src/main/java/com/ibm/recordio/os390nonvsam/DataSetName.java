@@ -110,12 +110,12 @@ public abstract class DataSetName implements IConstants, IDsorgPs {
 		// The format match is case-sensitive, so "fb" is rejected, and a null format throws
 		// NullPointerException, not IllegalArgumentException.
 		if (recordFormat.equals("FB")) {
-			if ((recordLength < 1) || (recordLength > 32760)) {
+			if ((recordLength < JRIO_MIN_FB_RECORD_LENGTH) || (recordLength > JRIO_MAX_RECORD_LENGTH)) {
 				throw new IllegalArgumentException("recordLength=" + recordLength);
 			}
 		}
 		else if (recordFormat.equals("VB")) {
-			if ((recordLength < 5) || (recordLength > 32756)) {
+			if ((recordLength < JRIO_MIN_VB_RECORD_LENGTH) || (recordLength > JRIO_MAX_VB_RECORD_LENGTH)) {
 				throw new IllegalArgumentException("recordLength=" + recordLength);
 			}
 		}

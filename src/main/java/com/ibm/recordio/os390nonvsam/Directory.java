@@ -26,7 +26,7 @@ public abstract class Directory extends DataSetName implements IConstants, IDire
    * data set.
    */
   Directory(String dirName) {
-    super(dirName, 80, "FB");
+    super(dirName, JRIO_DEFAULT_RECORD_LENGTH, JRIO_DEFAULT_RECORD_FORMAT);
     final String m = Debug.isTracing() ? CID + ".<init>(String)" : null;
     if (Debug.isTracing())
         Debug.println(m, " dirName=" + dirName);

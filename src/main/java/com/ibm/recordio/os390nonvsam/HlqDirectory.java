@@ -63,7 +63,7 @@ public class HlqDirectory extends Directory
     Vector pages = new Vector(1);
     int totalNames = 0;
     try {
-      byte[] hlqBytes = (byte[]) BLANK_HLQ_BYTES.clone();
+      byte[] hlqBytes = BLANK_HLQ_BYTES.clone();
       byte[] nameBytes = _nativeName.getBytes(FILE_ENCODING);
       System.arraycopy(nameBytes, 0, hlqBytes, 0, Math.min(nameBytes.length, hlqBytes.length));
       byte[] startBytes = new byte[DSN_LENGTH];

@@ -25,7 +25,7 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
   protected  RecordFile(String absoluteFileName)
   {
     // default to a record length of 80 and record format FB
-    super(absoluteFileName,80,"FB");
+    super(absoluteFileName,JRIO_DEFAULT_RECORD_LENGTH,JRIO_DEFAULT_RECORD_FORMAT);
     
     String id = null;
     if (Debug.isTracing()) id = CID + ".<init>(String)";
@@ -42,7 +42,7 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
    */
   protected  RecordFile(String dirName, String fileName)
   {
-    super(dirName, fileName,80,"FB",true);
+    super(dirName, fileName,JRIO_DEFAULT_RECORD_LENGTH,JRIO_DEFAULT_RECORD_FORMAT,true);
     
     String id = null;
     if (Debug.isTracing()) id = CID + ".<init>(String, String)";
@@ -88,7 +88,7 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
       // record length
       if ((_recordFormat.equals("FB")) && 
         ((_blockSize == 6080)) 
-          && (_recordLength != 80)) {  
+          && (_recordLength != JRIO_DEFAULT_RECORD_LENGTH)) {  
             // The result is the smallest multiple of the record length strictly above 6080. With a
             // record length of 133: (6080+133)/133 = 46, and 46*133 = 6118. With a record length
             // of 160: 6240, one multiple above 6080 even though 6080 divides evenly.
@@ -408,7 +408,7 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
           // and the instanceof test below see this package's class.
           modelFile = ((com.ibm.recordio.RecordFile)modelFile).getRep();
         }
-        if (modelFile.equals((IRecordFile)this)) {
+        if (modelFile.equals(this)) {
           likeSelf = true;
         }
         if (Debug.isTracing()) Debug.println(id, " likeSelf="+likeSelf);
@@ -699,7 +699,7 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
             // member names are 8-byte EBCDIC entries
             for (int i = 0; i < maxMembers; i++) {
               //get an 8 byte chunk..
-              String member = new String(members, i*8, 8, "Cp1047");
+              String member = new String(members, i*8, 8, FILE_ENCODING);
               member = member.trim();
               if (Debug.isTracing()) {
                 Debug.println(id, " checking member='"+member+"'");

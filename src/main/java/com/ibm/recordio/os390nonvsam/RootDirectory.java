@@ -140,7 +140,7 @@ public class RootDirectory extends Directory
       byte byteArray[] = new byte[detailBytesSize];
 
       // Object format byte
-      byteArray[0] = 1;    
+      byteArray[0] = JRIO_DIR_ENTRY_CATALOG;    
 
       // space pad 
       System.arraycopy("        ".getBytes(), 0, byteArray, 1, 8);
@@ -175,8 +175,6 @@ public class RootDirectory extends Directory
     long totalNames = 0L;
     final long max = Integer.MAX_VALUE;
 
-    // number of names to read per native call
-    final int MAX_NAMES_TO_READ = 5000;
 
     // Count of names returned by the current native call
     int currentNames = 0;
@@ -185,7 +183,7 @@ public class RootDirectory extends Directory
     byte[] nativeLevel3Quals = null;
 
     // byte array to hold the starting high level qualifier; a copy so the shared constant is not overwritten
-    byte[] startBytes = (byte[]) IConstants.BLANK_HLQ_BYTES.clone();
+    byte[] startBytes = IConstants.BLANK_HLQ_BYTES.clone();
 
     // holds the byte arrays returned by each native call
     Vector vArray = new Vector(1);
