@@ -136,13 +136,13 @@ public abstract class FileOutputRecordStream implements IConstants, IFileOutputR
 					{
 				  	firs = com.ibm.recordio.FileInputRecordStream.getInstanceOf(_recordFile);
 					}
-					catch (FileNotFoundException ne)
+					catch (FileNotFoundException fnfe)
 					{
 					 // A missing member is treated as empty and is then just opened for output. One
 					 // that exists is not, since the truncating open would lose its records.
 					 if (Debug.isTracing())
-						 Debug.println(id, "no file,  caught ne="+ne);
-					 if (recordFile.exists()) throw ne;
+						 Debug.println(id, "no file,  caught fnfe="+fnfe);
+					 if (recordFile.exists()) throw fnfe;
 					}
 					if (null != firs)
 					{

@@ -527,11 +527,11 @@ public class RecordFile extends DataSetName implements IConstants, IDsorgPs, IRe
           }
           if (rc != 0) {
             if (rc == 60) {
-              IllegalArgumentException fnfe = new IllegalArgumentException("dynalloc timed out: " + _nativeName);
+              IllegalArgumentException iae = new IllegalArgumentException("dynalloc timed out: " + _nativeName);
               if (Debug.isTracing())  {
-                Debug.throwing(id, " fnfe="+fnfe);
+                Debug.throwing(id, " iae="+iae);
               }
-                throw fnfe;
+                throw iae;
             }
               
           }

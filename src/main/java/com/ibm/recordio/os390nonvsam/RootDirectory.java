@@ -39,12 +39,12 @@ public class RootDirectory extends Directory
       Debug.entry(theCID, " _nativeName=" + _nativeName);
     }
     // Security check access for DELETE permission
-    SecurityManager oldManager = System.getSecurityManager();
+    SecurityManager security = System.getSecurityManager();
     // The permission check runs even though the result is fixed, so a caller without DELETE
     // permission gets a SecurityException instead of false.
-    if (oldManager != null)
+    if (security != null)
     {
-      oldManager.checkDelete(_fullName);
+      security.checkDelete(_fullName);
     }
 
     // The root can never be deleted, so false is returned whenever the check passes.
@@ -74,11 +74,11 @@ public class RootDirectory extends Directory
       Debug.entry(theCID, " _nativeName=" + _nativeName);
     }
     // Security check the READ permission
-    SecurityManager oldManager = System.getSecurityManager();
+    SecurityManager security = System.getSecurityManager();
     // A caller without READ permission gets a SecurityException instead of true.
-    if (oldManager != null)
+    if (security != null)
     {
-      oldManager.checkRead(_fullName);
+      security.checkRead(_fullName);
     }
 
     // No catalog lookup is made; the root counts as existing.
@@ -109,8 +109,8 @@ public class RootDirectory extends Directory
       Debug.entry(theCID);
     }
     // The names come from list(), so an empty catalog gives an empty outer array.
-    String strict[] = list();
-    byte byteNames[][] = new byte[strict.length][]; // result variable with the detail byte[]'s of each high level qualifier
+    String names[] = list();
+    byte byteNames[][] = new byte[names.length][]; // result variable with the detail byte[]'s of each high level qualifier
 
     // Each record is 25 bytes: byte 0 is the format byte, bytes 1 to 8 the name, and bytes 9 to 24
     // stay zero.
@@ -122,10 +122,10 @@ public class RootDirectory extends Directory
 
     // Blanks are written first and the name is copied over them, so a 3-character name leaves
     // bytes 4 to 8 as blanks.
-    for (int i = 0; i < strict.length; ++i)
+    for (int i = 0; i < names.length; ++i)
     {
       // Obtain the name in Java string format
-      String javaName = strict[i];
+      String javaName = names[i];
       
       // Names longer than 8 characters are truncated to fit the 8 byte name field.
       int bytelen = javaName.length();
@@ -180,7 +180,7 @@ public class RootDirectory extends Directory
     int currentNames = 0;
 
     // result from native call
-    byte[] nativeLevel3Quals = null;
+    byte[] highLevelQuals = null;
 
     // byte array to hold the starting high level qualifier; a copy so the shared constant is not overwritten
     byte[] startBytes = IConstants.BLANK_HLQ_BYTES.clone();
@@ -210,13 +210,13 @@ public class RootDirectory extends Directory
         }
 
         // get the native byte array containing the 8 byte names one after the other
-        nativeLevel3Quals = NativeCatalog.listHighLevelQualifiers(startBytes, MAX_NAMES_TO_READ, DataSetName._errorObject, Debug.isTracing());
+        highLevelQuals = NativeCatalog.listHighLevelQualifiers(startBytes, MAX_NAMES_TO_READ, DataSetName._errorObject, Debug.isTracing());
         // A null result ends the loop; pages gathered before it are kept.
-        if (nativeLevel3Quals == null) { break; }
+        if (highLevelQuals == null) { break; }
 
-        Debug.jrioAssert(nativeLevel3Quals.length % 8 == 0);
+        Debug.jrioAssert(highLevelQuals.length % 8 == 0);
         // Names are 8 bytes each, so a 40000-byte result holds 5000 names.
-        currentNames = nativeLevel3Quals.length / 8;
+        currentNames = highLevelQuals.length / 8;
 
         totalNames += currentNames;
         if (Debug.isTracing())
@@ -231,7 +231,7 @@ public class RootDirectory extends Directory
         // Empty pages are not stored, so the conversion only sees arrays that hold names.
         if (currentNames > 0)
         {
-          vArray.addElement(nativeLevel3Quals);
+          vArray.addElement(highLevelQuals);
         }
 
         // A short page means nothing is left. A full page always leads to another call, which
@@ -239,7 +239,7 @@ public class RootDirectory extends Directory
         if (currentNames < MAX_NAMES_TO_READ) { break; } // terminate
 
         // continue after the last name read
-        System.arraycopy(nativeLevel3Quals, nativeLevel3Quals.length - 8, startBytes, 0, 8);
+        System.arraycopy(highLevelQuals, highLevelQuals.length - 8, startBytes, 0, 8);
       } while (true);
     }
     catch (NativeException e)
@@ -247,10 +247,10 @@ public class RootDirectory extends Directory
       e.rethrowError();
     }
 
-    // nativeLevel3Quals holds only the last page, so this length covers the final call only.
-    if (Debug.isTracing() && nativeLevel3Quals != null)
+    // highLevelQuals holds only the last page, so this length covers the final call only.
+    if (Debug.isTracing() && highLevelQuals != null)
     {
-      Debug.println(theCID, " highLevelQuals.length=" + nativeLevel3Quals.length);
+      Debug.println(theCID, " highLevelQuals.length=" + highLevelQuals.length);
     }
 
     // convert the native byte[] records of the high level qualifiers into the String[] to be returned
@@ -364,13 +364,13 @@ public class RootDirectory extends Directory
       Debug.entry(theCID);
     }
     // Checks for write permission before renaming
-    SecurityManager oldManager = System.getSecurityManager();
+    SecurityManager security = System.getSecurityManager();
     // Write permission is checked on both the root and the destination before returning false.
     // dest is only dereferenced when a security manager is installed.
-    if (oldManager != null)
+    if (security != null)
     {
-      oldManager.checkWrite(_fullName);
-      oldManager.checkWrite(dest.getAbsolutePath());
+      security.checkWrite(_fullName);
+      security.checkWrite(dest.getAbsolutePath());
     }
     // No rename ever happens.
     boolean result = false;
