@@ -6,7 +6,7 @@ import org.junit.Rule;
 import org.junit.Test;
 
 /**
- * J14: catalog directories: the root, a high-level qualifier and a PDS.
+ * Catalog directories: the root, a high-level qualifier and a PDS.
  */
 public class CatalogDirectoryTest {
   @Rule public StandInFolder standIn = new StandInFolder();

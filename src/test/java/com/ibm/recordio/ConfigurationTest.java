@@ -14,7 +14,7 @@ import com.ibm.recordio.driver.IConfiguration;
 import com.ibm.recordio.driver.SPIRandomAccessRecordFileBase;
 
 /**
- * J10: the driver configuration and its factory order.
+ * The driver configuration and its factory order.
  */
 public class ConfigurationTest {
   private final String config = System.getProperty("RIOJACONFIG");

@@ -11,7 +11,7 @@ import com.ibm.recordio.os390nonvsam.NativeException;
 import com.ibm.recordio.os390nonvsam.NativeSeqFile;
 
 /**
- * J11, J12 and J13: z/OS data sets and PDS members, on the os390 configuration the tests run on.
+ * z/OS data sets and PDS members, on the os390 configuration the tests run on.
  */
 public class DataSetTest {
   @Rule public StandInFolder standIn = new StandInFolder();

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J6: local directories.
+ * Local directories.
  */
 public class DirectoryTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();

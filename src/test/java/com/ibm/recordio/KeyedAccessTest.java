@@ -13,7 +13,7 @@ import com.ibm.recordio.util.KeyedAccessRecordFileUtils;
 import com.ibm.recordio.util.VsamKarfUtils;
 
 /**
- * J15 and J16: keyed files defined, read and written by key, and deleted.
+ * Keyed files defined, read and written by key, and deleted.
  */
 public class KeyedAccessTest {
   @Rule public StandInFolder standIn = new StandInFolder();

@@ -11,7 +11,7 @@ import com.ibm.recordio.driver.IConstants;
 import com.ibm.recordio.impl.ResourceTranslate;
 
 /**
- * J7: error texts from the message bundles.
+ * Error texts from the message bundles.
  */
 public class MessageTest {
   private final Locale locale = Locale.getDefault();

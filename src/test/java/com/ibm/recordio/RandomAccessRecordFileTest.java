@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J4 and J5: random access to FB and VB files.
+ * Random access to FB and VB files.
  */
 public class RandomAccessRecordFileTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J1: record file handles on local files.
+ * Record file handles on local files.
  */
 public class RecordFileTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();

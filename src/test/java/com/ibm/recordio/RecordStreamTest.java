@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J2 and J3: FB and VB records written through output streams and read back.
+ * FB and VB records written through output streams and read back.
  */
 public class RecordStreamTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();

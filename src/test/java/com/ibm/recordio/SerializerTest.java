@@ -18,7 +18,7 @@ import com.ibm.recordio.impl.Deserializer;
 import com.ibm.recordio.impl.Serializer;
 
 /**
- * J9: an object stored to a file and loaded back, plain or gzip-compressed.
+ * An object stored to a file and loaded back, plain or gzip-compressed.
  */
 public class SerializerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();

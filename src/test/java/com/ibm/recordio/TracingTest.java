@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J8: tracing through the RIOJA* flags.
+ * Tracing through the RIOJA* flags.
  */
 public class TracingTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
